@@ -170,7 +170,7 @@ public class HomeActivity extends AppCompatActivity {
                 // contains("") is true.
                 ArrayList<VideoModel> list=new ArrayList<>();
                 for (int i=0;i<arrayList.size();i++){
-                    if (arrayList.get(i).getStr_title().toLowerCase().contains(query)){
+                    if (arrayList.get(i).getStr_title().toLowerCase().contains(query.toLowerCase())){
                         list.add(arrayList.get(i));
                     }
                 }

@@ -6,6 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.jaltavik.jibra.videoplayer.Adaptor.VideoAdaptor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -57,5 +65,43 @@ public class HomeActivityTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("No Permission Granted", ShadowToast.getTextOfLatestToast());
         assertTrue(home.isFinishing());
+    }
+
+    private HomeActivity home() {
+        grant();
+        return Robolectric.setupActivity(HomeActivity.class);
+    }
+
+    @Test
+    public void searchFiltersByTitleWhateverTheCaseAndClearingShowsAll() {
+        HomeActivity home = home();
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchView search = (SearchView) ((Toolbar) home.findViewById(R.id.action_bar)).getMenu()
+                .findItem(R.id.action_search).getActionView();
+        search.setQuery("Fo", false);
+        assertEquals(Arrays.asList("forest"), Videos.shownTitles(home));
+        assertEquals("/sdcard/Movies/forest.mkv", VideoAdaptor.arrayListVideo.get(0).getStr_path());
+        search.setQuery("", false);
+        assertEquals(Arrays.asList("city", "forest", "beach"), Videos.shownTitles(home));
+    }
+
+    @Test
+    public void eachSortShowsEveryRowOnceInItsOrder() {
+        HomeActivity home = home();
+        int[] items = {R.id.asc, R.id.az, R.id.za, R.id.storageasc, R.id.storagedec, R.id.dec};
+        String[][] orders = {{"beach", "forest", "city"}, {"beach", "city", "forest"}, {"forest", "city", "beach"},
+                {"city", "forest", "beach"}, {"beach", "forest", "city"}, {"city", "forest", "beach"}};
+        for (int i = 0; i < items.length; i++) {
+            shadowOf(home).clickMenuItem(items[i]);
+            assertEquals(Arrays.asList(orders[i]), Videos.shownTitles(home));
+        }
+    }
+
+    @Test
+    public void aboutShowsTheDialog() {
+        shadowOf(home()).clickMenuItem(R.id.about);
+        AlertDialog about = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(about.isShowing());
+        assertTrue(((TextView) about.findViewById(android.R.id.message)).getText().toString().startsWith("Company"));
     }
 }
