@@ -264,9 +264,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Only the user's moves: the controller sets the progress inside its own show(),
+                // and showing it again from there adds its window twice.
+                if (fromUser) {
                 checkvisibility();
                 show();
-
+                }
             }
 
             @Override
