@@ -122,6 +122,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
         mediaController = new MediaController(this);
         mediaController.setAnchorView(videoView);
         videoView.setMediaController(mediaController);
+        // VideoView hands itself to the controller only once its surface has opened the video;
+        // the controls show before that too.
+        mediaController.setMediaPlayer(videoView);
         WindowManager.LayoutParams layoutpars= getWindow().getAttributes();
         // This applies a fixed initial window brightness of 0.65, on the 0 to 1 screenBrightness
         // scale.

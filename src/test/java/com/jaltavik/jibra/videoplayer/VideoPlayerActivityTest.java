@@ -53,9 +53,6 @@ public class VideoPlayerActivityTest {
         Videos.row(home, row).itemView.performClick();
         player = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         video = shadowOf(player.videoView);
-        // On a device VideoView hands itself to its controller once its surface opens the
-        // MediaPlayer; the host has no surface, so the test does that step.
-        player.mediaController.setMediaPlayer(player.videoView);
     }
 
     private View view(int id) {
