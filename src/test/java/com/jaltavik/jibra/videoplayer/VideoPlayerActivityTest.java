@@ -63,8 +63,8 @@ public class VideoPlayerActivityTest {
         return shadowOf(((ImageView) view(id)).getDrawable()).getCreatedFromResId();
     }
 
-    private String percent() {
-        return ((TextView) view(R.id.percent)).getText().toString();
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
     }
 
     private static void touch(View v, long downTime, long time, int action, float y) {
@@ -110,7 +110,7 @@ public class VideoPlayerActivityTest {
         play(1);
         assertEquals("/sdcard/Movies/forest.mkv", video.getVideoPath());
         assertTrue(player.videoView.isPlaying());
-        assertEquals("forest", ((TextView) view(R.id.name)).getText().toString());
+        assertEquals("forest", text(R.id.name));
         assertFalse(player.getSupportActionBar().isShowing());
         assertEquals(0.65f, player.getWindow().getAttributes().screenBrightness, 0.001f);
     }
@@ -124,7 +124,7 @@ public class VideoPlayerActivityTest {
         play(1);
         controllerButton("next").performClick();
         assertEquals("/sdcard/Movies/beach.mp4", video.getVideoPath());
-        assertEquals("beach", ((TextView) view(R.id.name)).getText().toString());
+        assertEquals("beach", text(R.id.name));
         controllerButton("next").performClick();
         assertHomeStartedAfterAd("Lastvideo");
 
@@ -203,36 +203,28 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
-    public void volumeScrollStepsTheMusicStream() {
-        play(1);
-        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
-        scroll(view(R.id.volume), 1, true);
-        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        assertEquals(View.VISIBLE, view(R.id.percent).getVisibility());
-        assertEquals("5", percent());
-        assertEquals(R.drawable.ic_down, icon(R.id.iv_image));
-        scroll(view(R.id.volume), 1, false);
-        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-    }
-
-    @Test
-    public void volumeIconFollowsItsBands() {
+    public void volumeScrollStepsTheStreamAndShowsTheLevelBeforeTheStepWithItsBandIcon() {
         play(1);
         AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
         int[][] levelIcon = {{0, R.drawable.ic_mute}, {1, R.drawable.ic_zerovol}, {3, R.drawable.ic_zerovol},
                 {4, R.drawable.ic_down}, {7, R.drawable.ic_down}, {8, R.drawable.ic_full}, {12, R.drawable.ic_full}};
         for (int[] band : levelIcon) {
             audio.setStreamVolume(AudioManager.STREAM_MUSIC, band[0], 0);
-            scroll(view(R.id.volume), 1, false);
+            scroll(view(R.id.volume), 1, true);
+            assertEquals(band[0] + 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+            assertEquals(String.valueOf(band[0]), text(R.id.percent));
             assertEquals(band[1], icon(R.id.iv_image));
         }
+        assertEquals(View.VISIBLE, view(R.id.percent).getVisibility());
+        scroll(view(R.id.volume), 1, false);
+        assertEquals(12, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
     public void brightnessScrollStepsThroughItsBandsFromTheLowestAndClamps() {
         play(1);
-        // each move is 0.3 on a 0 to 15 scale, from 0 whatever the brightness at the start: {moves so far, brightness, icon, number shown}
+        // each move adds 0.3 on a 0 to 15 scale that starts at 0 whatever the brightness:
+        // {moves so far, brightness, icon, number shown}
         Object[][] bands = {{1, 0f, R.drawable.ic_brightness_down, "0"}, {7, 0.25f, R.drawable.ic_brigtness_inbetween, "2"},
                 {21, 0.5f, R.drawable.ic_brigtness_medium, "6"}, {31, 0.75f, R.drawable.ic_brigtness_high, "9"},
                 {41, 0.9f, R.drawable.ic_brigtness_high, "12"}, {48, 1f, R.drawable.ic_brigtness_high, "14"},
@@ -243,38 +235,36 @@ public class VideoPlayerActivityTest {
             moves = (Integer) band[0];
             assertEquals((Float) band[1], player.getWindow().getAttributes().screenBrightness, 0.001f);
             assertEquals(band[2], icon(R.id.iv_image));
-            assertEquals(band[3], percent());
+            assertEquals(band[3], text(R.id.percent));
         }
         scroll(view(R.id.brigtness), 1, false);
-        assertEquals("15", percent());
+        assertEquals("15", text(R.id.percent));
         scroll(view(R.id.brigtness), 80, false);
-        assertEquals("0", percent());
+        assertEquals("0", text(R.id.percent));
         assertEquals(0f, player.getWindow().getAttributes().screenBrightness, 0.001f);
+    }
+
+    private void assertControls(int visibility) {
+        for (int id : new int[]{R.id.topPanel, R.id.back, R.id.forward}) {
+            assertEquals(visibility, view(id).getVisibility());
+        }
+        assertEquals(visibility == View.VISIBLE, player.mediaController.isShowing());
     }
 
     @Test
     public void tapShowsTheControlsUntilThreeSecondsAfterTheLastTouch() {
         play(1);
-        View[] controls = {view(R.id.topPanel), view(R.id.back), view(R.id.forward)};
-        for (View control : controls) {
-            assertEquals(View.GONE, control.getVisibility());
-        }
+        assertControls(View.GONE);
         tap(view(R.id.volume));
-        for (View control : controls) {
-            assertEquals(View.VISIBLE, control.getVisibility());
-        }
-        assertTrue(player.mediaController.isShowing());
+        assertControls(View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         tap(view(R.id.centerlayout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(View.VISIBLE, view(R.id.topPanel).getVisibility());
+        assertControls(View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (View control : controls) {
-            assertEquals(View.GONE, control.getVisibility());
-        }
-        assertFalse(player.mediaController.isShowing());
+        assertControls(View.GONE);
         shadowOf(player.seekBar).getOnSeekBarChangeListener().onProgressChanged(player.seekBar, 500, true);
-        assertEquals(View.VISIBLE, view(R.id.topPanel).getVisibility());
+        assertControls(View.VISIBLE);
     }
 
     private void option(int item) {
