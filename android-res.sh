@@ -59,7 +59,6 @@ opt_args=()
 if [ ${#packages[@]} -gt 0 ]; then
   opt_args+=(--extra-packages "$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)")
 fi
-if [ -d "$basedir/src/main/assets" ]; then opt_args+=(-A "$basedir/src/main/assets"); fi
 aapt package -f -m --auto-add-overlay \
   -M "$manifest" \
   -S "$basedir/src/main/res" "${res_args[@]}" \
