@@ -270,8 +270,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 // Only the user's moves: the controller sets the progress inside its own show(),
                 // and showing it again from there adds its window twice.
                 if (fromUser) {
-                checkvisibility();
-                show();
+                    checkvisibility();
+                    show();
                 }
             }
 
