@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import com.jaltavik.jibra.videoplayer.Adaptor.VideoAdaptor;
 
@@ -102,6 +101,6 @@ public class HomeActivityTest {
         shadowOf(home()).clickMenuItem(R.id.about);
         AlertDialog about = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(about.isShowing());
-        assertTrue(((TextView) about.findViewById(android.R.id.message)).getText().toString().startsWith("Company"));
+        assertTrue(Videos.dialogMessage().startsWith("Company"));
     }
 }

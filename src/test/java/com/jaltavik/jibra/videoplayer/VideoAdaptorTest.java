@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +56,6 @@ public class VideoAdaptorTest {
     public void rowMenuDetailsShowIdFolderSizeInWholeMegabytesAndPath() {
         PopupMenu menu = rowMenu(1);
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.detai));
-        AlertDialog details = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("ID : 2\nFolder : Movies\nSize : 2 MB\nPATH : /sdcard/Movies/forest.mkv",
-                ((TextView) details.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("ID : 2\nFolder : Movies\nSize : 2 MB\nPATH : /sdcard/Movies/forest.mkv", Videos.dialogMessage());
     }
 }

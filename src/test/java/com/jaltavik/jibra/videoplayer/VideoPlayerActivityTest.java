@@ -102,6 +102,10 @@ public class VideoPlayerActivityTest {
         if (toast != null) {
             assertEquals(toast, ShadowToast.getTextOfLatestToast());
         }
+        assertHomeStarted();
+    }
+
+    private void assertHomeStarted() {
         assertEquals(HomeActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -141,7 +145,7 @@ public class VideoPlayerActivityTest {
         assertTrue(player.videoView.isPlaying());
         video.getOnCompletionListener().onCompletion(null);
         assertEquals("Lastvideo", ShadowToast.getTextOfLatestToast());
-        assertEquals(HomeActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+        assertHomeStarted();
     }
 
     @Test
@@ -277,13 +281,11 @@ public class VideoPlayerActivityTest {
     public void optionsShowDetailsAndAskBeforeExit() {
         play(1);
         option(R.id.details);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("ID : 2\nFolder : Movies\nSize : 2 MB\nPATH : /sdcard/Movies/forest.mkv",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("ID : 2\nFolder : Movies\nSize : 2 MB\nPATH : /sdcard/Movies/forest.mkv", Videos.dialogMessage());
 
         option(R.id.exit);
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Are you sure?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure?", Videos.dialogMessage());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());

@@ -1,6 +1,7 @@
 package com.jaltavik.jibra.videoplayer;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,7 @@ import com.jaltavik.jibra.videoplayer.Adaptor.VideoAdaptor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +36,8 @@ class Videos {
 
     /** Binds each row of the home list, as the RecyclerView would, and returns the shown titles. */
     static List<String> shownTitles(Activity home) {
-        RecyclerView list = home.findViewById(R.id.recyclerviewvideo);
-        VideoAdaptor adaptor = (VideoAdaptor) list.getAdapter();
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < adaptor.getItemCount(); i++) {
+        for (int i = 0; i < ((RecyclerView) home.findViewById(R.id.recyclerviewvideo)).getAdapter().getItemCount(); i++) {
             titles.add(((TextView) row(home, i).itemView.findViewById(R.id.filename)).getText().toString());
         }
         return titles;
@@ -50,5 +50,11 @@ class Videos {
         VideoAdaptor.ViewHolder holder = adaptor.createViewHolder(list, 0);
         adaptor.bindViewHolder(holder, position);
         return holder;
+    }
+
+    /** The message of the dialog shown last. */
+    static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 }
