@@ -120,8 +120,8 @@ public class HomeActivity extends AppCompatActivity {
     /**
      * Walks the cursor forward from its current position. For each row it appends a VideoModel to
      * arrayList and a title to name, then attaches a new adapter. Because it appends, callers must
-     * clear arrayList before re-querying or rows appear twice. A cursor that was already drained
-     * adds nothing.
+     * clear arrayList before re-querying or rows appear twice. The walked cursor is closed, so
+     * each caller queries a new one first.
      */
     private ArrayList<VideoModel> fechvideo(){
         name = new ArrayList<>();
@@ -145,6 +145,7 @@ public class HomeActivity extends AppCompatActivity {
             name.add(cursor.getString(title));
             arrayList.add(videoModel);
         }
+        cursor.close();
         videoAdaptor=new VideoAdaptor(getApplicationContext(),arrayList,this);
         recyclerView.setAdapter(videoAdaptor);
         return arrayList;

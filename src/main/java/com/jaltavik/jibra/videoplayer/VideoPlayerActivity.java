@@ -557,9 +557,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 // Capped at the stream maximum, so repeated scrolls at the top keep the volume at
                 // max.
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.min(cur + 1, max), 0);
-                // cur was read before setStreamVolume, so the label and the icon below show the
-                // level from before this step. For example, at 7 a raise sets 8 but still shows 7
-                // and the 4 to 8 icon.
+                // Read again, so the label and the icon below show the level this step set.
+                cur = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 audioSetting.setText(String.valueOf(cur));
 
             } else {
@@ -567,6 +566,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 audioSetting.setVisibility(View.VISIBLE);
 
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.min((cur - 1), max), 0);
+                cur = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 audioSetting.setText(String.valueOf(cur));
 
 

@@ -43,6 +43,7 @@ public class HomeActivityTest {
         grant();
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         assertEquals(Arrays.asList("city", "forest", "beach"), Videos.shownTitles(home));
+        assertTrue(home.cursor.isClosed());
     }
 
     @Test
@@ -93,6 +94,7 @@ public class HomeActivityTest {
         for (int i = 0; i < items.length; i++) {
             shadowOf(home).clickMenuItem(items[i]);
             assertEquals(Arrays.asList(orders[i]), Videos.shownTitles(home));
+            assertTrue(home.cursor.isClosed());
         }
     }
 

@@ -207,21 +207,24 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
-    public void volumeScrollStepsTheStreamAndShowsTheLevelBeforeTheStepWithItsBandIcon() {
+    public void volumeScrollStepsTheStreamAndShowsTheNewLevelWithItsBandIcon() {
         play(1);
         AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
-        int[][] levelIcon = {{0, R.drawable.ic_mute}, {1, R.drawable.ic_zerovol}, {3, R.drawable.ic_zerovol},
-                {4, R.drawable.ic_down}, {7, R.drawable.ic_down}, {8, R.drawable.ic_full}, {12, R.drawable.ic_full}};
+        int[][] levelIcon = {{1, R.drawable.ic_zerovol}, {3, R.drawable.ic_zerovol}, {4, R.drawable.ic_down},
+                {7, R.drawable.ic_down}, {8, R.drawable.ic_full}, {12, R.drawable.ic_full}};
         for (int[] band : levelIcon) {
-            audio.setStreamVolume(AudioManager.STREAM_MUSIC, band[0], 0);
+            audio.setStreamVolume(AudioManager.STREAM_MUSIC, band[0] - 1, 0);
             scroll(view(R.id.volume), 1, true);
-            assertEquals(band[0] + 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+            assertEquals(band[0], audio.getStreamVolume(AudioManager.STREAM_MUSIC));
             assertEquals(String.valueOf(band[0]), text(R.id.percent));
             assertEquals(band[1], icon(R.id.iv_image));
         }
         assertEquals(View.VISIBLE, view(R.id.percent).getVisibility());
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
         scroll(view(R.id.volume), 1, false);
-        assertEquals(12, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals("0", text(R.id.percent));
+        assertEquals(R.drawable.ic_mute, icon(R.id.iv_image));
     }
 
     @Test
