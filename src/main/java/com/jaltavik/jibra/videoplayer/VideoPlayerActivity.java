@@ -84,14 +84,14 @@ public class VideoPlayerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_player);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
-        emenu=(ImageView)findViewById(R.id.men);
-        screenSizee=(ImageView)findViewById(R.id.sizee);
-        name=(TextView)findViewById(R.id.name);
-        backbtn=(ImageView)findViewById(R.id.backbtn);
-        backvideo=(LinearLayout)findViewById(R.id.videoback);
-        videoView = (VideoView)findViewById(R.id.viewVideo);
-        forward=(ImageView) findViewById(R.id.forward);
-        back=(ImageView) findViewById(R.id.back);
+        emenu=findViewById(R.id.men);
+        screenSizee=findViewById(R.id.sizee);
+        name=findViewById(R.id.name);
+        backbtn=findViewById(R.id.backbtn);
+        backvideo=findViewById(R.id.videoback);
+        videoView = findViewById(R.id.viewVideo);
+        forward=findViewById(R.id.forward);
+        back=findViewById(R.id.back);
         back.setVisibility(View.GONE);
         forward.setVisibility(View.GONE);
         handler = new Handler();
@@ -107,9 +107,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 hide();
             }
         };
-        centerlayout=(LinearLayout) findViewById(R.id.centerlayout);
-        top=(LinearLayout) findViewById(R.id.j);
-        toppanel=(LinearLayout) findViewById(R.id.topPanel);
+        centerlayout=findViewById(R.id.centerlayout);
+        top=findViewById(R.id.j);
+        toppanel=findViewById(R.id.topPanel);
         toppanel.setVisibility(View.GONE);
         // The "video" extra must be a decimal index into VideoAdaptor.arrayListVideo. A missing or
         // non-numeric value makes Integer.valueOf throw, and an index outside the list makes get
@@ -128,12 +128,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
         WindowManager.LayoutParams layoutpars= getWindow().getAttributes();
         // This applies a fixed initial window brightness of 0.65, on the 0 to 1 screenBrightness
         // scale.
-        layoutpars.screenBrightness=(float)0.65;
+        layoutpars.screenBrightness=0.65f;
         getWindow().setAttributes(layoutpars);
         // This looks up the progress bar inside the platform MediaController by its framework id
         // name. If the lookup returns 0, seekBar is null and the listener setup below throws.
         int defaultInputMethodResId = this.getResources().getIdentifier("mediacontroller_progress", "id", "android");
-        seekBar = (SeekBar) mediaController.findViewById(defaultInputMethodResId);
+        seekBar = mediaController.findViewById(defaultInputMethodResId);
         registerForContextMenu(top);
         videoView.requestFocus();
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -226,9 +226,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
 
 
-       audioSetting=(TextView)findViewById(R.id.percent);
+       audioSetting=findViewById(R.id.percent);
         audioSetting.setVisibility(View.GONE);
-        imageView=(ImageView)findViewById(R.id.iv_image);
+        imageView=findViewById(R.id.iv_image);
         imageView.setVisibility(View.GONE);
         // Each region has its own detector. gestureDetector serves the volume strip, b the
         // brightness strip, c the centre area and d the media controller.
@@ -236,7 +236,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         gestureDetectorb = new GestureDetector(this, new SingleTapConfirmb());
         gestureDetectorc = new GestureDetector(this, new SingleTapConfirmc());
         gestureDetectord = new GestureDetector(this, new SingleTapConfirmd());
-        brigtness=(LinearLayout)findViewById(R.id.brigtness);
+        brigtness=findViewById(R.id.brigtness);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -471,7 +471,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             }
         });
 
-        volum=(LinearLayout) findViewById(R.id.volume);
+        volum=findViewById(R.id.volume);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         volum.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -643,23 +643,23 @@ public class VideoPlayerActivity extends AppCompatActivity {
             WindowManager.LayoutParams layoutparss= getWindow().getAttributes();
 
             if(distanceY<0) {
-                lightvalue=lightvalue+(float)0.3;
+                lightvalue=lightvalue+0.3f;
 
                 imageView.setVisibility(View.VISIBLE);
                 audioSetting.setVisibility(View.VISIBLE);
                 if (lightvalue > 15) {
-                    lightvalue = (float) 15;
+                    lightvalue = 15;
 
                 }
 
             } else {
 
-                    lightvalue = lightvalue-(float)0.3;
+                    lightvalue = lightvalue-0.3f;
 
                     imageView.setVisibility(View.VISIBLE);
                     audioSetting.setVisibility(View.VISIBLE);
                     if (lightvalue < 0) {
-                        lightvalue=(float)0;
+                        lightvalue=0;
                     }
 
 
@@ -670,42 +670,42 @@ public class VideoPlayerActivity extends AppCompatActivity {
             {
                 imageView.setImageResource(R.drawable.ic_brightness_down);
                 audioSetting.setText(String.valueOf(Math.round(lightvalue)));
-                layoutparss.screenBrightness=(float)(0);
+                layoutparss.screenBrightness=0;
                 getWindow().setAttributes(layoutparss);
 
             } else if(lightvalue>=2&&lightvalue<6)
             {
                 imageView.setImageResource(R.drawable.ic_brigtness_inbetween);
                 audioSetting.setText(String.valueOf(Math.round(lightvalue)));
-                layoutparss.screenBrightness=(float)(0.25);
+                layoutparss.screenBrightness=0.25f;
                 getWindow().setAttributes(layoutparss);
 
             } else if(lightvalue>=6&&lightvalue<9)
             {
                 imageView.setImageResource(R.drawable.ic_brigtness_medium);
                 audioSetting.setText(String.valueOf(Math.round(lightvalue)));
-                layoutparss.screenBrightness=(float)(0.50);
+                layoutparss.screenBrightness=0.50f;
                 getWindow().setAttributes(layoutparss);
 
             } else if(lightvalue>=9&&lightvalue<12)
             {
                 imageView.setImageResource(R.drawable.ic_brigtness_high);
                 audioSetting.setText(String.valueOf(Math.round(lightvalue)));
-                layoutparss.screenBrightness=(float)(0.75);
+                layoutparss.screenBrightness=0.75f;
                 getWindow().setAttributes(layoutparss);
 
             } else if(lightvalue>=12&&lightvalue<=14)
             {
                 imageView.setImageResource(R.drawable.ic_brigtness_high);
                 audioSetting.setText(String.valueOf(Math.round(lightvalue)));
-                layoutparss.screenBrightness=(float)(0.90);
+                layoutparss.screenBrightness=0.90f;
                 getWindow().setAttributes(layoutparss);
 
             } else if(lightvalue<=15)
             {
                 imageView.setImageResource(R.drawable.ic_brigtness_high);
                 audioSetting.setText(String.valueOf(Math.round(lightvalue)));
-                layoutparss.screenBrightness=(float)(1.00);
+                layoutparss.screenBrightness=1.00f;
                 getWindow().setAttributes(layoutparss);
 
             }
