@@ -54,10 +54,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
      * the lowest band, not 0.65.
      */
     float lightvalue=0;
-    GestureDetector gestureDetector;
-    GestureDetector gestureDetectorb;
-    GestureDetector gestureDetectord;
-    GestureDetector gestureDetectorc;
+    GestureDetector volumeGestureDetector;
+    GestureDetector brightnessGestureDetector;
+    GestureDetector controllerGestureDetector;
+    GestureDetector centerGestureDetector;
 
     LinearLayout volum;
     LinearLayout toppanel;
@@ -132,8 +132,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
         getWindow().setAttributes(layoutpars);
         // This looks up the progress bar inside the platform MediaController by its framework id
         // name. If the lookup returns 0, seekBar is null and the listener setup below throws.
-        int defaultInputMethodResId = this.getResources().getIdentifier("mediacontroller_progress", "id", "android");
-        seekBar = mediaController.findViewById(defaultInputMethodResId);
+        int progressResId = this.getResources().getIdentifier("mediacontroller_progress", "id", "android");
+        seekBar = mediaController.findViewById(progressResId);
         registerForContextMenu(top);
         videoView.requestFocus();
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -230,12 +230,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
         audioSetting.setVisibility(View.GONE);
         imageView=findViewById(R.id.iv_image);
         imageView.setVisibility(View.GONE);
-        // Each region has its own detector. gestureDetector serves the volume strip, b the
-        // brightness strip, c the centre area and d the media controller.
-        gestureDetector = new GestureDetector(this, new SingleTapConfirm());
-        gestureDetectorb = new GestureDetector(this, new SingleTapConfirmb());
-        gestureDetectorc = new GestureDetector(this, new SingleTapConfirmc());
-        gestureDetectord = new GestureDetector(this, new SingleTapConfirmd());
+        // Each region has its own detector: the volume and brightness strips, the centre area and
+        // the media controller.
+        volumeGestureDetector = new GestureDetector(this, new VolumeGestureListener());
+        brightnessGestureDetector = new GestureDetector(this, new BrightnessGestureListener());
+        centerGestureDetector = new GestureDetector(this, new CenterGestureListener());
+        controllerGestureDetector = new GestureDetector(this, new ControllerGestureListener());
         brigtness=findViewById(R.id.brigtness);
 
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -430,7 +430,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // The block runs only when the detector consumes the event. The listener always
                 // returns true, so the view never passes touches on.
-                if(gestureDetectord.onTouchEvent(motionEvent)){
+                if(controllerGestureDetector.onTouchEvent(motionEvent)){
 
                     checkvisibility();
 
@@ -445,7 +445,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if(gestureDetectorc.onTouchEvent(motionEvent)){
+                if(centerGestureDetector.onTouchEvent(motionEvent)){
 
                     checkvisibility();
 
@@ -460,7 +460,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if(gestureDetectorb.onTouchEvent(motionEvent)){
+                if(brightnessGestureDetector.onTouchEvent(motionEvent)){
 
                     checkvisibility();
 
@@ -477,7 +477,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                if(gestureDetector.onTouchEvent(event)){
+                if(volumeGestureDetector.onTouchEvent(event)){
 
                     checkvisibility();
                     handler.removeCallbacks(mRunnable);
@@ -498,7 +498,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         forward.startAnimation(rotateAnimation);
     }
 
-    private class SingleTapConfirm extends GestureDetector.SimpleOnGestureListener implements GestureDetector.OnDoubleTapListener {
+    private class VolumeGestureListener extends GestureDetector.SimpleOnGestureListener implements GestureDetector.OnDoubleTapListener {
         @Override
         public boolean onDoubleTap(MotionEvent e) {
             show();
@@ -604,7 +604,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
     }
 
-    private class SingleTapConfirmb extends GestureDetector.SimpleOnGestureListener implements GestureDetector.OnDoubleTapListener {
+    private class BrightnessGestureListener extends GestureDetector.SimpleOnGestureListener implements GestureDetector.OnDoubleTapListener {
         @Override
         public boolean onDoubleTap(MotionEvent e) {
             show();
@@ -717,7 +717,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     }
 
 
-    private class SingleTapConfirmc extends GestureDetector.SimpleOnGestureListener implements GestureDetector.OnDoubleTapListener {
+    private class CenterGestureListener extends GestureDetector.SimpleOnGestureListener implements GestureDetector.OnDoubleTapListener {
         @Override
         public boolean onDoubleTap(MotionEvent e) {
 
@@ -763,7 +763,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
 
     }
-    private class SingleTapConfirmd extends GestureDetector.SimpleOnGestureListener implements GestureDetector.OnDoubleTapListener {
+    private class ControllerGestureListener extends GestureDetector.SimpleOnGestureListener implements GestureDetector.OnDoubleTapListener {
         /**
          * Returning true makes the detector report ACTION_DOWN as handled, so any touch on the
          * controller shows the controls and restarts the hide timer.
