@@ -34,7 +34,7 @@ public class HomeActivity extends AppCompatActivity {
     private static final int Permission = 1;
     VideoAdaptor videoAdaptor;
     public ArrayList<VideoModel> arrayList;
-    String absolutePathImage = null;
+    String absolutePathVideo = null;
     int coloum_id, coloum_index_data, coloum_index_folder_name, thum, sizee, title;
     Uri uri;
     Cursor cursor;
@@ -132,12 +132,12 @@ public class HomeActivity extends AppCompatActivity {
         thum = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
         title=cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE);
         while (cursor.moveToNext()) {
-            absolutePathImage = cursor.getString(coloum_index_data);
+            absolutePathVideo = cursor.getString(coloum_index_data);
             VideoModel videoModel=new VideoModel();
             videoModel.setBolen_selected(false);
             // Size stays a string; VideoAdaptor parses it with Long.parseLong to show megabytes.
             videoModel.setSize(cursor.getString(sizee));
-            videoModel.setStr_path(absolutePathImage);
+            videoModel.setStr_path(absolutePathVideo);
             videoModel.setStr_thum(cursor.getString(thum));
             videoModel.setStr_name(cursor.getString(coloum_index_folder_name));
             videoModel.setStr_id(cursor.getString(coloum_id));

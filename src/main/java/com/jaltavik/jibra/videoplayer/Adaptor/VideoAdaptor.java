@@ -39,12 +39,12 @@ public class VideoAdaptor extends RecyclerView.Adapter <VideoAdaptor.ViewHolder>
     /**
      * Position of the row whose popup menu was opened last; onMenuItemClick reads it.
      */
-    int x;
+    int popupPosition;
 
 
 
-    public VideoAdaptor(Context context, ArrayList<VideoModel> arrayImage, Activity activity) {
-        this.arrayListVideo = arrayImage;
+    public VideoAdaptor(Context context, ArrayList<VideoModel> arrayListVideo, Activity activity) {
+        this.arrayListVideo = arrayListVideo;
         this.context = context;
         this.activity = activity;
     }
@@ -100,7 +100,7 @@ public class VideoAdaptor extends RecyclerView.Adapter <VideoAdaptor.ViewHolder>
                popupMenu.inflate(R.menu.menu2);
                popupMenu.setOnMenuItemClickListener(VideoAdaptor.this);
                // remember which item the popup belongs to
-               x=position;
+               popupPosition=position;
                popupMenu.show();
            }
        });
@@ -117,16 +117,16 @@ public class VideoAdaptor extends RecyclerView.Adapter <VideoAdaptor.ViewHolder>
         switch (item.getItemId()) {
             case R.id.play:
                 Intent i=new Intent(context, VideoPlayerActivity.class);
-                i.putExtra("video",String.valueOf(x));
+                i.putExtra("video",String.valueOf(popupPosition));
                 activity.startActivity(i);
                 return true;
             case R.id.detai:
                 AlertDialog.Builder builder=new AlertDialog.Builder(activity);
-                builder.setTitle(( arrayListVideo.get(x).getStr_title()));
-                builder.setMessage("ID : "+arrayListVideo.get(x).getStr_id()+"\nFolder : "+
-                        arrayListVideo.get(x).getStr_name() + "\nSize : "+
-                        (Long.parseLong(arrayListVideo.get(x).getSize())/1024)/1024+" MB\nPATH : " +
-                        arrayListVideo.get(x).getStr_path());
+                builder.setTitle(( arrayListVideo.get(popupPosition).getStr_title()));
+                builder.setMessage("ID : "+arrayListVideo.get(popupPosition).getStr_id()+"\nFolder : "+
+                        arrayListVideo.get(popupPosition).getStr_name() + "\nSize : "+
+                        (Long.parseLong(arrayListVideo.get(popupPosition).getSize())/1024)/1024+" MB\nPATH : " +
+                        arrayListVideo.get(popupPosition).getStr_path());
                 builder.setPositiveButton("OK", null);
                 builder.show();
                 return true;
